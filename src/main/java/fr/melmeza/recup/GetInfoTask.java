@@ -166,7 +166,7 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 
 	}
 
-	private JSONObject readJsonFromUrl(String url) throws IOException,
+	public static JSONObject readJsonFromUrl(String url) throws IOException,
 			JSONException {
 		InputStream is = new URL(url).openStream();
 		try {
@@ -181,7 +181,7 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 		}
 	}
 
-	private String readAll(Reader rd) throws IOException {
+	private static String readAll(Reader rd) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		int cp;
 		while ((cp = rd.read()) != -1) {

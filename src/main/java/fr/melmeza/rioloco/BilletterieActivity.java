@@ -30,9 +30,9 @@ public class BilletterieActivity extends MasterActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		remove_couleurs();
 		if (InfoFestival.getInstance().getLt().size()==1){
 			setContentView(R.layout.billet);
+			remove_couleurs();
 			final WebView web=(WebView) findViewById(R.id.web);
 			web.setWebChromeClient(new WebChromeClient());
 			web.setWebViewClient(new clientperso());
@@ -41,6 +41,7 @@ public class BilletterieActivity extends MasterActivity {
 		}
 		else{
 			setContentView(R.layout.billetterie);
+			remove_couleurs();
 			ListView listview=(ListView) findViewById(R.id.list_billets);
 			StableArrayAdapter adapter=new StableArrayAdapter(this, R.layout.row_billet, InfoFestival.getInstance().getLt());
 			listview.setAdapter(adapter);

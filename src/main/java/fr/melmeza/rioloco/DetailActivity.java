@@ -94,7 +94,7 @@ public class DetailActivity extends MasterActivity{
 	public FestivalEventDetail getEvent(){
 		return event;
 	}
-	public void partage(){
+	public void partage(View v){
 		 Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		 shareIntent.setType("text/plain");
 		 shareIntent.putExtra(Intent.EXTRA_TEXT, "Je t'invite à consulter l'événement culturel « " + event.getTitre() + " », à l'adresse " + event.get_url());
