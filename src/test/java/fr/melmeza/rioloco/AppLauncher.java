@@ -11,18 +11,27 @@ import Manager.UtilManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import api.ApiServer;
+
+import fr.melmeza.recup.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the API stand-in (stubs/) once, and the app from its launcher as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +78,36 @@ public abstract class AppLauncher {
 		return activity;
 	}
 
+	protected static Intent intent(Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
 	protected static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Every view of the type below the root, in layout order. */
+	protected static <V extends View> List<V> views(View root, Class<V> type) {
+		List<V> found = new ArrayList<V>();
+		if (type.isInstance(root))
+			found.add(type.cast(root));
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+		return found;
+	}
+
+	/** Sets the config's use_ac, as a new config would. */
+	protected static void useAc(String value) throws Exception {
+		JSONObject json = new JSONObject(PreferencesManager.getInstance().getConfig());
+		json.getJSONObject("config").put("use_ac", value);
+		Config.getInstance().BuildObject(json);
 	}
 }
