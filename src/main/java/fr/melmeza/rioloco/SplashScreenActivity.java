@@ -54,10 +54,11 @@ public class SplashScreenActivity extends Activity implements Receveur {
 	}
 
 	public void receiveInfoRecup(InfoRecup recup) {
+		String config = PreferencesManager.getInstance().getConfig();
 		JSONObject saved = null;
 		try {
-			if (!PreferencesManager.getInstance().getConfig().equals("fail"))
-				saved = new JSONObject(PreferencesManager.getInstance().getConfig());
+			if (!config.equals("fail"))
+				saved = new JSONObject(config);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
