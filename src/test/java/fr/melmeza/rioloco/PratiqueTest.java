@@ -65,6 +65,8 @@ public class PratiqueTest extends AppLauncher {
 		assertEquals("Parc des Tilleuls\n12 chemin des Vignes\n31990 Montaurel", text(first, R.id.lieu));
 		assertEquals("Téléphone : 05 61 00 00 00", text(first, R.id.tel));
 		assertEquals(View.GONE, first.findViewById(R.id.gplus).getVisibility());
+		first.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+		assertEquals("Site : troiscollines-festival.example/", ((TextView) first.findViewById(R.id.site)).getLayout().getText().toString());
 		first.findViewById(R.id.fb).performClick();
 		assertEquals(InfoFestival.getInstance().getUrl_facebook(), next(pratique).getDataString());
 		first.findViewById(R.id.google).performClick();
