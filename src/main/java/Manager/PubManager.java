@@ -28,7 +28,8 @@ public class PubManager {
 		if (!TEST)
 			if (Config.getInstance().getUse_ads().contentEquals("1")) {
 				if (ad == null) {
-					ad = new AdView(ac);
+					// the application's context, so that the kept banner holds no activity
+					ad = new AdView(ac.getApplicationContext());
 					ad.setAdUnitId(Config.getInstance().getAdvert_id());
 					ad.setAdSize(AdSize.SMART_BANNER);
 					ad.loadAd(new AdRequest.Builder().build());

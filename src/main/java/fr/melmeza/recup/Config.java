@@ -90,9 +90,9 @@ public class Config implements InfoRecup {
 	}
 
 	public String getSplash(int largeur, int hauteur) {
-		splash = splash.replaceAll("540", String.valueOf(largeur));
-		splash = splash.replaceAll("800", String.valueOf(hauteur));
-		return splash;
+		String url = splash.replaceAll("540", String.valueOf(largeur));
+		url = url.replaceAll("800", String.valueOf(hauteur));
+		return url;
 	}
 
 	public String getUse_ads() {

@@ -21,8 +21,8 @@ public class FestivalEventDetail implements InfoRecup, Serializable {
 	private SerialBitmap image;
 	private int id;
 	private boolean gratuit;
-	private LinkedList<Artiste> lt;
-	private LinkedList<Video> ltvideo;
+	private LinkedList<Artiste> lt = new LinkedList<Artiste>();
+	private LinkedList<Video> ltvideo = new LinkedList<Video>();
 	private Map<String, LinkedList<FestivalEventDetail>> mp;
 
 	public FestivalEventDetail(JSONObject json) {

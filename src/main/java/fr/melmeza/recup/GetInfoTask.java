@@ -39,13 +39,15 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 
 	@Override
 	protected String doInBackground(String... inf) {
-
+		// null when the load fails, so that onPostExecute doesn't take partial data as finished
+		String result = inf[0];
 		try {
 			// Menu visual
 			publishProgress("0","Chargement du visuel menu");
 			InputStream ins = new URL(Config.getInstance().getVisuel_cropped())
 					.openStream();
 			Bitmap bmp = BitmapFactory.decodeStream(ins);
+			ins.close();
 			InfoFestival.getInstance().addImageMenu(bmp);
 			
 		
@@ -56,6 +58,7 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 			// Image info
 			ins = new URL(info.getGallery_first_pic()).openStream();
 			 bmp = BitmapFactory.decodeStream(ins);
+			ins.close();
 			info.addImageInfo(bmp);
 			
 			publishProgress("15","Chargement de la liste des évènements");
@@ -82,6 +85,7 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 				if (event.GetUrlImage().length() > 2) {
 					 ins = new URL(event.GetUrlImage()).openStream();
 					bmp = BitmapFactory.decodeStream(ins);
+					ins.close();
 				} else {
 					bmp = BitmapFactory.decodeResource(c.getResources(),
 							R.drawable.image_vide);
@@ -110,6 +114,7 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 				if (lg.GetUrlImage().length() > 2) {
 					 ins = new URL(lg.GetUrlImage()).openStream();
 					bmp = BitmapFactory.decodeStream(ins);
+					ins.close();
 				} else {
 					bmp = BitmapFactory.decodeResource(c.getResources(),
 							R.drawable.image_vide);
@@ -124,16 +129,17 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			result = null;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			
+			result = null;
 		}catch (Exception e) {
 			e.printStackTrace();
-			
+			result = null;
 		}
 		
 		progress.dismiss();
-		return inf[0];
+		return result;
 	}
 
 	@Override
@@ -147,7 +153,10 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		ac.majFinished();
+		if (result != null)
+			ac.majFinished();
+		else
+			ac.majFailed();
 		
 	}
 

@@ -87,6 +87,7 @@ public class InfoFestival implements InfoRecup, Serializable{
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -57,6 +57,7 @@ public class ListFestivalEvent implements InfoRecup, Serializable {
 			 
 		 } catch (JSONException e) {
 			 e.printStackTrace();
+			 throw new RuntimeException(e);
 		 }
 
 	}

@@ -45,6 +45,7 @@ public class ListLogos implements InfoRecup, Serializable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

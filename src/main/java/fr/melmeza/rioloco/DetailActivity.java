@@ -112,8 +112,12 @@ public class DetailActivity extends MasterActivity{
 	}
 	
 	public void map(View v){
-		String uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=15", Float.parseFloat(event.getLieux_latitude()), Float.parseFloat(String.valueOf(event.getLieux_longitude())));
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-		startActivity(intent);
+		try {
+			String uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=15", Float.parseFloat(event.getLieux_latitude()), Float.parseFloat(String.valueOf(event.getLieux_longitude())));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+			startActivity(intent);
+		} catch (NumberFormatException e) {
+			Toast.makeText(this, "pas de coordonnées disponibles pour ce lieu", Toast.LENGTH_LONG).show();
+		}
 	}
 }

@@ -242,16 +242,20 @@ public class PratiqueActivity extends MasterActivity {
 	    }
 	    public void map(View v)
 	    {
-	    	// Both coordinates are parsed as floats, so a non-numeric value throws
-	    	// NumberFormatException.
-	    	Log.d("coordonnées",Float.parseFloat(InfoFestival.getInstance().getVilles_latitude())+" "+Float.parseFloat(String.valueOf(InfoFestival.getInstance().getVilles_longitude())));
-	    	// Locale.ENGLISH forces a dot as the decimal separator. %f keeps six decimals, e.g.
-	    	// "geo:43.604500,1.444000?z=15".
-	    	String uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=15", Float.parseFloat(InfoFestival.getInstance().getVilles_latitude()),Float.parseFloat(String.valueOf(InfoFestival.getInstance().getVilles_longitude()))); 
-	    	Log.d("url coordonnées",uri+"");
-	    	Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  
-	    	Uri.parse(uri)); 
-	    	startActivity(intent);   
+	    	// Both coordinates are parsed as floats; a non-numeric value throws
+	    	// NumberFormatException, and the user is told that there are no coordinates.
+	    	try {
+	    		Log.d("coordonnées",Float.parseFloat(InfoFestival.getInstance().getVilles_latitude())+" "+Float.parseFloat(String.valueOf(InfoFestival.getInstance().getVilles_longitude())));
+	    		// Locale.ENGLISH forces a dot as the decimal separator. %f keeps six decimals, e.g.
+	    		// "geo:43.604500,1.444000?z=15".
+	    		String uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=15", Float.parseFloat(InfoFestival.getInstance().getVilles_latitude()),Float.parseFloat(String.valueOf(InfoFestival.getInstance().getVilles_longitude()))); 
+	    		Log.d("url coordonnées",uri+"");
+	    		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  
+	    		Uri.parse(uri)); 
+	    		startActivity(intent);   
+	    	} catch (NumberFormatException e) {
+	    		Toast.makeText(this, "pas de coordonnées disponibles pour ce lieu", Toast.LENGTH_LONG).show();
+	    	}
 	    }
 	        
 	    public void call(View v)
@@ -272,8 +276,8 @@ public class PratiqueActivity extends MasterActivity {
 			                 
 			                startActivity(callIntent);
 			              }
-			              catch (android.content.ActivityNotFoundException ex) {
-			                	
+			              catch (android.content.ActivityNotFoundException | SecurityException ex) {
+			                	Toast.makeText(PratiqueActivity.this, "impossible d'appeler ce numéro", Toast.LENGTH_LONG).show();
 			             
 			                }  
 			                // The dialog is dismissed whether or not the call could be started.

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Launcher. It fetches the config, then downloads all the festival's data when none is stored or
- * the config's data_lastmod has changed; otherwise, or offline, it restores the stored data. Then
- * it opens the menu.
+ * the config's data_lastmod has changed; otherwise, offline or when the download fails, it restores
+ * the stored data. Then it opens the menu.
  */
 public class SplashScreenActivity extends Activity implements Receveur {
 
@@ -93,6 +93,11 @@ public class SplashScreenActivity extends Activity implements Receveur {
 		intent.setClass(this, MenuActivity.class);
 		startActivity(intent);
 		finish();
+	}
+
+	/** The download failed: go on as offline, with the saved config and stored data, if any. */
+	public void majFailed() {
+		receiveInfoRecup(null);
 	}
 
 	/** Builds the given InfoRecup from its URL; hands it on, or null when it can't be fetched. */

@@ -3,6 +3,7 @@ package fr.melmeza.rioloco;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import Manager.UtilManager;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import fr.melmeza.recup.FestivalEventDetail;
+import fr.melmeza.recup.GetInfoTask;
 import fr.melmeza.recup.ListFestivalEvent;
 import fr.melmeza.recup.Video;
 
@@ -29,7 +31,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class AgendaTest extends AppLauncher {
 
@@ -108,6 +112,12 @@ public class AgendaTest extends AppLauncher {
 		assertEquals("http://tickets.festival-data.example/electro", next(detail).getDataString());
 		detail.findViewById(R.id.lieu).performClick();
 		assertEquals("geo:43.604000,1.443100?z=15", next(detail).getDataString());
+		JSONObject json = GetInfoTask.readJsonFromUrl(detail.getEvent().getUrl("0"));
+		json.getJSONObject("event").put("lieux_latitude", "");
+		detail.getEvent().BuildObject(json);
+		detail.findViewById(R.id.lieu).performClick();
+		assertNull(next(detail));
+		assertEquals("pas de coordonnées disponibles pour ce lieu", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.partage).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, next(detail).getAction());
 		ImageView picture = (ImageView) detail.findViewById(R.id.image_event);

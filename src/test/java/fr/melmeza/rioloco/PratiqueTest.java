@@ -16,14 +16,18 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import fr.melmeza.recup.Config;
+import fr.melmeza.recup.GetInfoTask;
 import fr.melmeza.recup.InfoFestival;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PratiqueTest extends AppLauncher {
 
@@ -73,6 +77,13 @@ public class PratiqueTest extends AppLauncher {
 		assertEquals("geo:43.604500,1.444000?z=15", next(pratique).getDataString());
 		adapter.getChildView(3, 0, true, null, list).performClick();
 		assertEquals(BilletterieActivity.class.getName(), next(pratique).getComponent().getClassName());
+
+		JSONObject festival = GetInfoTask.readJsonFromUrl(InfoFestival.getInstance().getUrl(Config.getInstance().getId_agenda()));
+		festival.getJSONObject("event").put("villes_latitude", "");
+		InfoFestival.getInstance().BuildObject(festival);
+		first.findViewById(R.id.google).performClick();
+		assertNull(next(pratique));
+		assertEquals("pas de coordonnées disponibles pour ce lieu", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import Manager.PreferencesManager;
 
+import api.ApiServer;
+
 import fr.melmeza.recup.FestivalEventDetail;
 import fr.melmeza.recup.InfoFestival;
 import fr.melmeza.recup.ListFestivalEvent;
 import fr.melmeza.recup.ListLogos;
 
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +38,13 @@ public class StartTest extends AppLauncher {
 		assertEquals(1, event.getListeVideos().size());
 		assertEquals(2, ListLogos.getInstance().getLt().size());
 		assertEquals(60, ListLogos.getInstance().getLt().get(0).getImage().getWidth());
+	}
+
+	/** The stand-in's data, as it answers from it: a test that changes it stops the stand-in after. */
+	private static JSONObject data() throws Exception {
+		Field f = ApiServer.class.getDeclaredField("data");
+		f.setAccessible(true);
+		return (JSONObject) f.get(api);
 	}
 
 	@Test
@@ -69,5 +81,32 @@ public class StartTest extends AppLauncher {
 		api = null;
 		assertNull(start());
 		assertEquals("Une connexion internet est nécessaire au premier lancement", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedDownloadKeepsTheStoredDataAndTriesAgainNextTime() throws Exception {
+		start();
+		data().getJSONObject("apps").getJSONObject("demo01").getJSONObject("config").put("data_lastmod", 1781000001L);
+		data().getJSONArray("events").getJSONObject(1).put("visuel", "http://img.festival-data.example/pictures/120/absent.png");
+		try {
+			assertEquals(MenuActivity.class.getName(), start().getComponent().getClassName());
+			assertLoaded();
+			assertTrue(PreferencesManager.getInstance().getConfig().contains("1781000000"));
+		} finally {
+			api.stop();
+			api = null;
+		}
+	}
+
+	@Test
+	public void anEventMissingADetailDoesNotStopTheDownload() throws Exception {
+		data().getJSONArray("events").getJSONObject(0).remove("heure4");
+		try {
+			assertEquals(MenuActivity.class.getName(), start().getComponent().getClassName());
+			assertEquals("le 10 juillet 2027", ListFestivalEvent.getInstance().getEventById(9004).getDate_fulltext());
+		} finally {
+			api.stop();
+			api = null;
+		}
 	}
 }
