@@ -25,7 +25,7 @@ public class DetailActivity extends MasterActivity{
 	
 	private FestivalEventDetail event;
 	private DetailEventPagerAdapter lep;
-	private int festivalId;
+	private int eventId;
 	private ViewPager vp;
 
 	@Override
@@ -33,8 +33,8 @@ public class DetailActivity extends MasterActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listevent);
 		remove_couleurs();
-		festivalId = getIntent().getExtras().getInt("festivalId");
-		event = ListFestivalEvent.getInstance().getEventById(festivalId);
+		eventId = getIntent().getExtras().getInt("festivalId");
+		event = ListFestivalEvent.getInstance().getEventById(eventId);
 		lep = new DetailEventPagerAdapter(getSupportFragmentManager(), event);
 		vp = (ViewPager) findViewById(R.id.pager);
 		vp.setAdapter(lep);

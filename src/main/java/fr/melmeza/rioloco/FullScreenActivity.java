@@ -20,8 +20,8 @@ public class FullScreenActivity extends Activity implements Receveur
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fullscreen);
-		int festivalId = getIntent().getExtras().getInt("festivalId");
-		FestivalEventDetail event = ListFestivalEvent.getInstance().getEventById(festivalId);
+		int eventId = getIntent().getExtras().getInt("festivalId");
+		FestivalEventDetail event = ListFestivalEvent.getInstance().getEventById(eventId);
 		
 		im=(ImageView) this.findViewById(R.id.full_image);
 		GetImageTask getim=new GetImageTask(this);
