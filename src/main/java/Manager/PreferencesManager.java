@@ -29,8 +29,7 @@ public class PreferencesManager {
 	}
 
 	public String getConfig() {
-		String tmp = sharedPreferences.getString("config", "fail");
-		return tmp;
+		return sharedPreferences.getString("config", "fail");
 	}
 
 	public void saveLaunchConfig(JSONObject json) {

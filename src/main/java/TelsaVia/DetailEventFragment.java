@@ -45,7 +45,7 @@ public class DetailEventFragment extends android.support.v4.app.Fragment impleme
         
         GetImageTask task = new GetImageTask(this);
 	    // The picture is requested at the width stored in Config.
-	    task.execute(new String[]{event.getVisuel_cropped(Config.getInstance().getLargeur())});
+	    task.execute(event.getVisuel_cropped(Config.getInstance().getLargeur()));
 	    TextView tv = (TextView) rootView.findViewById(R.id.titre_event);
         
         tv.setText(event.getTitre());

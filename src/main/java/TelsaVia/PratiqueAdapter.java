@@ -186,7 +186,7 @@ public class PratiqueAdapter extends BaseExpandableListAdapter{
     		return view;
     	else{
     		view = inflater.inflate(R.layout.group_pratique, null);
-    		((CheckedTextView) view).setVisibility(View.GONE);
+    		view.setVisibility(View.GONE);
     		((CheckedTextView) view).setHeight(0);
     		return view;
     	}

@@ -175,9 +175,7 @@ public class FestivalEventDetail implements InfoRecup, Serializable {
 	}
 
 	public Bitmap getImage() {
-		if (image.getBitmap() != null)
-			return image.getBitmap();
-		return null;
+		return image.getBitmap();
 	}
 
 	public int getId() {

@@ -182,9 +182,7 @@ public class GetInfoTask extends AsyncTask<String, String, String> {
 			BufferedReader rd = new BufferedReader(new InputStreamReader(is,
 					Charset.forName("UTF-8")));
 			String jsonText = readAll(rd);
-			JSONObject json = new JSONObject(jsonText);
-			
-			return json;
+			return new JSONObject(jsonText);
 		} finally {
 			is.close();			
 		}

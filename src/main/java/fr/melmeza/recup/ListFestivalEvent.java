@@ -79,15 +79,12 @@ public class ListFestivalEvent implements InfoRecup, Serializable {
 	}
 	
 	public FestivalEventDetail getEventById(int id){
-		FestivalEventDetail detail;
 		for (int i=0;i<lt.size();i++){
 			if (lt.get(i).getId()==id){
-				detail=lt.get(i);
-				return detail;
+				return lt.get(i);
 			}
 		}
-		detail=null;
-		return detail;
+		return null;
 	}
 
 

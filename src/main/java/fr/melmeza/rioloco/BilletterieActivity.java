@@ -53,8 +53,7 @@ public class BilletterieActivity extends MasterActivity {
 	protected void onResume(){
 		super.onResume();
 		if (InfoFestival.getInstance().getLt().size()>1){
-			PubManager pb=PubManager.getInstance();
-			pb.addBanniere(this);
+			PubManager.getInstance().addBanniere(this);
 		}
 	}
 	
@@ -94,8 +93,7 @@ public class BilletterieActivity extends MasterActivity {
 		
 		private int getPx(int dp){
 		    final float scale = getResources().getDisplayMetrics().density;
-		    int padding_in_px = (int) (dp * scale + 0.5f); // Convert the dps to pixels, based on density scale
-		    return padding_in_px;
+		    return (int) (dp * scale + 0.5f); // Convert the dps to pixels, based on density scale
 
 		}
 		

@@ -39,12 +39,10 @@ public class DetailActivity extends MasterActivity{
 		vp = (ViewPager) findViewById(R.id.pager);
 		vp.setAdapter(lep);
 		PubManager.getInstance().addBanniere(this);
-		final ActionBar ab = getSupportActionBar();
-		ab.setTitle(event.getTitre());
+		final ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle(event.getTitre());
 		if (event.getListeVideos().size() > 0)
 		{
-			  final ActionBar actionBar = getSupportActionBar();
-			  
 			  // Specify that tabs should be displayed in the action bar.
 			  actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 			 

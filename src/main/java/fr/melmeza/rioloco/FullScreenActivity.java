@@ -25,7 +25,7 @@ public class FullScreenActivity extends Activity implements Receveur
 		
 		im=(ImageView) this.findViewById(R.id.full_image);
 		GetImageTask getim=new GetImageTask(this);
-		getim.execute(new String[]{event.getVisuel_fullsize()});
+		getim.execute(event.getVisuel_fullsize());
 	
 		im.setOnClickListener(new View.OnClickListener()
 		{

@@ -72,8 +72,6 @@ public class ListEventActivity extends MasterActivity {
 			 int item=0;
 			 boolean find=false;
 			 int count=0;
-			LinkedList<FestivalEventDetail> lt=new LinkedList<FestivalEventDetail>();
-			
 			Map <String,LinkedList<FestivalEventDetail>> mp=ListFestivalEvent.getInstance().getMp();
 			
 				 // The TreeSet orders the keys in natural string order, so tab positions follow
@@ -97,12 +95,6 @@ public class ListEventActivity extends MasterActivity {
 						 }
 					 
 					 }
-					for(int i=0;i<mp.get(key).size();i++)
-					{
-						lt.add(mp.get(key).get(i));
-						
-					}
-					
 					count++; 
 					
 				 

@@ -197,11 +197,8 @@ public class MenuActivity extends MasterActivity {
 		
 		super.onResume();
 		
-		PubManager pb=PubManager.getInstance();
-		
-		
-			// The banner is added on every resume, not only at creation.
-			pb.addBanniere(this);
+		// The banner is added on every resume, not only at creation.
+		PubManager.getInstance().addBanniere(this);
 		
 	
 	}

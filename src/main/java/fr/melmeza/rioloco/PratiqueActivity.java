@@ -149,10 +149,7 @@ public class PratiqueActivity extends MasterActivity {
 			
 			super.onResume();
 			
-			PubManager pb=PubManager.getInstance();
-			
-			
-				pb.addBanniere(this);
+			PubManager.getInstance().addBanniere(this);
 	}
 	    public void fb(View v)
 	    {
@@ -245,10 +242,10 @@ public class PratiqueActivity extends MasterActivity {
 	    	// Both coordinates are parsed as floats; a non-numeric value throws
 	    	// NumberFormatException, and the user is told that there are no coordinates.
 	    	try {
-	    		Log.d("coordonnées",Float.parseFloat(InfoFestival.getInstance().getVilles_latitude())+" "+Float.parseFloat(String.valueOf(InfoFestival.getInstance().getVilles_longitude())));
+	    		Log.d("coordonnées",Float.parseFloat(InfoFestival.getInstance().getVilles_latitude())+" "+Float.parseFloat(InfoFestival.getInstance().getVilles_longitude()));
 	    		// Locale.ENGLISH forces a dot as the decimal separator. %f keeps six decimals, e.g.
 	    		// "geo:43.604500,1.444000?z=15".
-	    		String uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=15", Float.parseFloat(InfoFestival.getInstance().getVilles_latitude()),Float.parseFloat(String.valueOf(InfoFestival.getInstance().getVilles_longitude()))); 
+	    		String uri = String.format(Locale.ENGLISH, "geo:%f,%f?z=15", Float.parseFloat(InfoFestival.getInstance().getVilles_latitude()),Float.parseFloat(InfoFestival.getInstance().getVilles_longitude())); 
 	    		Log.d("url coordonnées",uri+"");
 	    		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,  
 	    		Uri.parse(uri)); 
